@@ -40,8 +40,9 @@ public class MyImageAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView;
         if (imageView == null) {
             imageView = new ImageView(context);
-            imageView.setLayoutParams(new GridView.LayoutParams(240, 240));
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT,
+                    GridView.LayoutParams.WRAP_CONTENT));
+            imageView.setAdjustViewBounds(true);
         }
         imageView.setImageResource(imageIds[position]);
         return imageView;
