@@ -502,9 +502,6 @@ public class Hinhlong1 extends Activity{
             }
         };
 
-        myThread.start();
-
-
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -514,6 +511,8 @@ public class Hinhlong1 extends Activity{
                 progressDoalog.dismiss();
             }
         };
+
+        myThread.start();
 
     }
 
@@ -547,9 +546,6 @@ public class Hinhlong1 extends Activity{
             }
         };
 
-        myThread.start();
-
-
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -559,6 +555,8 @@ public class Hinhlong1 extends Activity{
                 progressDoalog.dismiss();
             }
         };
+
+        myThread.start();
 
     }
 
@@ -592,9 +590,6 @@ public class Hinhlong1 extends Activity{
             }
         };
 
-        myThread.start();
-
-
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -604,6 +599,8 @@ public class Hinhlong1 extends Activity{
                 progressDoalog.dismiss();
             }
         };
+
+        myThread.start();
 
     }
 
@@ -636,9 +633,6 @@ public class Hinhlong1 extends Activity{
             }
         };
 
-        myThread.start();
-
-
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -648,6 +642,8 @@ public class Hinhlong1 extends Activity{
                 progressDoalog.dismiss();
             }
         };
+
+        myThread.start();
 
     }
 
@@ -680,9 +676,6 @@ public class Hinhlong1 extends Activity{
             }
         };
 
-        myThread.start();
-
-
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -692,6 +685,8 @@ public class Hinhlong1 extends Activity{
                 progressDoalog.dismiss();
             }
         };
+
+        myThread.start();
 
     }
 
@@ -736,9 +731,6 @@ public class Hinhlong1 extends Activity{
             }
         };
 
-        myThread.start();
-
-
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -748,6 +740,8 @@ public class Hinhlong1 extends Activity{
                 progressDoalog.dismiss();
             }
         };
+
+        myThread.start();
 
     }
 
@@ -782,9 +776,6 @@ public class Hinhlong1 extends Activity{
             }
         };
 
-        myThread.start();
-
-
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -794,6 +785,8 @@ public class Hinhlong1 extends Activity{
                 progressDoalog.dismiss();
             }
         };
+
+        myThread.start();
 
     }
 
