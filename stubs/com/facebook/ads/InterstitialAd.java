@@ -6,13 +6,10 @@ import android.content.Context;
 
 public class InterstitialAd implements Ad {
 
-    private InterstitialAdListener adListener;
-
     public InterstitialAd(Context context, String placementId) {
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd() {
@@ -22,6 +19,5 @@ public class InterstitialAd implements Ad {
     }
 
     public void destroy() {
-        adListener = null;
     }
 }
