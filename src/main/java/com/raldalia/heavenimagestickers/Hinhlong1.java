@@ -697,7 +697,7 @@ public class Hinhlong1 extends Activity{
      */
     public void reset(){
         imv1.setImageBitmap(rotatedBitmap);
-        imv2.setImageResource(Arrays.copyOfRange(Chuyen.images, (Chuyen.lengs() / 5) * (this.imageGroup - 1), (Chuyen.lengs() / 5) * this.imageGroup)[this.position]);
+        imv2.setImageResource(Arrays.copyOfRange(Chuyen.images, (Chuyen.lengs() / 5) * (this.imageGroup - 1), this.imageGroup == 5 ? Chuyen.lengs() : (Chuyen.lengs() / 5) * this.imageGroup)[this.position]);
     }
 
     /**

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -222,6 +223,23 @@ public class EditorTest {
         effect(4); // Blue
         assertEquals((int) (Color.red(stickerCentre) * 0.2), Color.red(shown(sticker).getPixel(48, 48)));
         assertEquals(Color.blue(stickerCentre), Color.blue(shown(sticker).getPixel(48, 48)));
+    }
+
+    @Test
+    public void originalPutsBackALastPageStickerBeyondTheEvenSlices() {
+        Integer[] stickers = Chuyen.images;
+        Chuyen.images = Arrays.copyOf(stickers, 12); // page 5 holds the last four
+        Chuyen.images[10] = R.drawable.image1;
+        Chuyen.images[11] = R.drawable.image10;
+        try {
+            editor = Robolectric.buildActivity(Hinhlong1.class, new Intent()
+                    .putExtra("pos", 3).putExtra("imgr", 5).putExtra("imgsaved3", " ")).setup().get();
+            effect(0); // Original
+            ImageView shown = editor.findViewById(R.id.imageView3);
+            assertEquals(R.drawable.image10, shadowOf(shown.getDrawable()).getCreatedFromResId());
+        } finally {
+            Chuyen.images = stickers;
+        }
     }
 
     @Test
