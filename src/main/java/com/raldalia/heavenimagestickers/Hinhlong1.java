@@ -361,7 +361,7 @@ public class Hinhlong1 extends Activity{
 
     /**
      * Captures the whole window as it is drawn. The effect button and the button row are hidden
-     * first to keep them out of the picture, and nothing here makes them visible again.
+     * first to keep them out of the picture, and shown again as they were once it is taken.
      */
     private void captureScreen() {
         Calendar cal = Calendar.getInstance();
@@ -369,6 +369,7 @@ public class Hinhlong1 extends Activity{
         // is not part of it, and two saves in the same second write the same file.
         SimpleDateFormat datenhour = new SimpleDateFormat("MMddHHmmss");
         String sdatenhour = datenhour.format(cal.getTime());
+        int effectVisibility = btneffect.getVisibility();
         btneffect.setVisibility(View.GONE);
         lbtn.setVisibility(View.GONE);
         View v= getWindow().getDecorView().getRootView();
@@ -377,6 +378,8 @@ public class Hinhlong1 extends Activity{
         // its bitmap.
         Bitmap bmv = Bitmap.createBitmap(v.getDrawingCache());
         v.setDrawingCacheEnabled(false);
+        btneffect.setVisibility(effectVisibility);
+        lbtn.setVisibility(View.VISIBLE);
         File target = new File(Environment.getExternalStorageDirectory(), "f" +sdatenhour+ ".jpg");
         Log.d(TAG, "Target path: " + target.getPath());
         try {

@@ -243,13 +243,15 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesTheWindowAndOffersToViewIt() {
+    public void saveWritesTheWindowAndOffersToViewIt() throws IOException {
+        pick(photo(40, 30, ExifInterface.ORIENTATION_NORMAL));
         editor.findViewById(R.id.save).performClick();
         String name = ShadowToast.getTextOfLatestToast().substring("Image Saved! ".length());
         assertTrue(name.matches("f\\d{10}\\.jpg"));
         File saved = new File(Environment.getExternalStorageDirectory(), name);
         assertTrue(saved.length() > 0);
-        assertEquals(View.GONE, editor.findViewById(R.id.btngroup).getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.btngroup).getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.effect).getVisibility());
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
