@@ -161,4 +161,11 @@ public class Viewimage extends Activity{
         CalculatedBitmap = Bitmap.createScaledBitmap(bitmap1, width, height, false);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the interstitial before the activity goes away.
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
 }
