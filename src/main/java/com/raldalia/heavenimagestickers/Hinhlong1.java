@@ -190,7 +190,7 @@ public class Hinhlong1 extends Activity{
         switch (requestCode) {
             case My_key:{
                 // A grant opens a content chooser, not the ACTION_PICK intent that addphoto uses.
-                if(grantResults[0]== PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -382,8 +382,7 @@ public class Hinhlong1 extends Activity{
         lbtn.setVisibility(View.VISIBLE);
         File target = new File(Environment.getExternalStorageDirectory(), "f" +sdatenhour+ ".jpg");
         Log.d(TAG, "Target path: " + target.getPath());
-        try {
-            FileOutputStream outStream = new FileOutputStream(target);
+        try (FileOutputStream outStream = new FileOutputStream(target)) {
             bmv.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
             outStream.flush();
             outStream.close();
