@@ -75,8 +75,8 @@ public class EditorTest {
     public void openEditorOnPageOneSecondSticker() {
         Gallery.paths.clear();
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
-        editor = Robolectric.buildActivity(Hinhlong1.class, new Intent()
-                .putExtra("pos", 1).putExtra("imgr", 1).putExtra("imgsaved3", " ")).setup().get();
+        editor = StartTest.start(Hinhlong1.class, new Intent()
+                .putExtra("pos", 1).putExtra("imgr", 1).putExtra("imgsaved3", " "));
         background = editor.findViewById(R.id.imageView);
         sticker = editor.findViewById(R.id.imageView3);
     }
@@ -232,8 +232,8 @@ public class EditorTest {
         Chuyen.images[10] = R.drawable.image1;
         Chuyen.images[11] = R.drawable.image10;
         try {
-            editor = Robolectric.buildActivity(Hinhlong1.class, new Intent()
-                    .putExtra("pos", 3).putExtra("imgr", 5).putExtra("imgsaved3", " ")).setup().get();
+            editor = StartTest.start(Hinhlong1.class, new Intent()
+                    .putExtra("pos", 3).putExtra("imgr", 5).putExtra("imgsaved3", " "));
             effect(0); // Original
             ImageView shown = editor.findViewById(R.id.imageView3);
             assertEquals(R.drawable.image10, shadowOf(shown.getDrawable()).getCreatedFromResId());

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -41,8 +40,8 @@ public class ViewerTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        viewer = Robolectric.buildActivity(Viewimage.class,
-                new Intent().putExtra("ipos", picture.getPath())).setup().get();
+        viewer = StartTest.start(Viewimage.class,
+                new Intent().putExtra("ipos", picture.getPath()));
     }
 
     @Test
