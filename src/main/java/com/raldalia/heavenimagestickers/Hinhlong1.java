@@ -284,22 +284,22 @@ public class Hinhlong1 extends Activity{
      * same instance unchanged. createBitmap sizes the output to the rotated bounds, so 90 and 270
      * swap the sides: 400x300 becomes 300x400.
      */
-    public Bitmap rotate(Bitmap paramBitmap,int rotateAngle)
+    public Bitmap rotate(Bitmap bitmap,int rotateAngle)
     {
-        Bitmap localBitmap=paramBitmap;
+        Bitmap rotated=bitmap;
         if (rotateAngle%360 != 0)
         {
-            Matrix localMatrix = new Matrix();
-            float f2 = paramBitmap.getWidth()/2;
-            float f3 = paramBitmap.getHeight()/2;
-            localMatrix.postTranslate(-paramBitmap.getWidth()/2, -paramBitmap.getHeight()/2);
-            localMatrix.postRotate(rotateAngle);
-            localMatrix.postTranslate(f2, f3);
-            localBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), localMatrix, true);
-            Canvas localCanvas = new Canvas(localBitmap);
-            localCanvas.drawBitmap(localBitmap, 0.0F, 0.0F, null);
+            Matrix matrix = new Matrix();
+            float centerX = bitmap.getWidth()/2;
+            float centerY = bitmap.getHeight()/2;
+            matrix.postTranslate(-bitmap.getWidth()/2, -bitmap.getHeight()/2);
+            matrix.postRotate(rotateAngle);
+            matrix.postTranslate(centerX, centerY);
+            rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            Canvas canvas = new Canvas(rotated);
+            canvas.drawBitmap(rotated, 0.0F, 0.0F, null);
         }
-        return localBitmap;
+        return rotated;
     }
 
 
