@@ -119,12 +119,12 @@ public class Hinhlong1 extends Activity{
         imageGroup = getIntent().getExtras().getInt("imgr");
         savedImagePath = getIntent().getExtras().getString("imgsaved3");
 
-        lbtn = (LinearLayout)findViewById(R.id.btngroup);
-        rotbtn = (Button)findViewById(R.id.button4);
-        btneffect = (Button)findViewById(R.id.effect);
+        lbtn = findViewById(R.id.btngroup);
+        rotbtn = findViewById(R.id.button4);
+        btneffect = findViewById(R.id.effect);
 
-        imv1 = (ImageView) findViewById(R.id.imageView);
-        imv2 = (ImageView) findViewById(R.id.imageView3);
+        imv1 = findViewById(R.id.imageView);
+        imv2 = findViewById(R.id.imageView3);
         imv1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         bm1 = imv1.getDrawingCache();
 

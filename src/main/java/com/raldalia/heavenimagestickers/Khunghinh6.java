@@ -65,7 +65,7 @@ public class Khunghinh6 extends AppCompatActivity implements AdapterView.OnItemC
         pagePosition=myIntent.getExtras().getInt("ipos");
         savedImagePath=myIntent.getExtras().getString("imgsaved1");
 
-        gv=(GridView)findViewById(R.id.gridView1);
+        gv=findViewById(R.id.gridView1);
         // The last page takes all remaining images
         if(pagePosition==5){
             // Integer division sizes each page, and the end index is exclusive. With

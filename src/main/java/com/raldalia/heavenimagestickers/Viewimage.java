@@ -81,8 +81,8 @@ public class Viewimage extends Activity{
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_viewimage);
 
-        final Button setwp = (Button) findViewById(R.id.setwpa);
-        ImageView imgv = (ImageView) findViewById(R.id.imView);
+        final Button setwp = findViewById(R.id.setwpa);
+        ImageView imgv = findViewById(R.id.imView);
         imgv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
