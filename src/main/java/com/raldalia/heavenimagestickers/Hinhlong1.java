@@ -429,9 +429,8 @@ public class Hinhlong1 extends Activity{
         // snoweffect through default.
         final CharSequence[] items={"Original","Brightness","Sepia Toning","Gray","Blue","Green","Red","Dark","Snow Effect"};
         // Creating and Building the Dialog
-        String title="Choose Effects";
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(title);
+        builder.setTitle("Choose Effects");
         builder.setItems(items,new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 switch(which) {

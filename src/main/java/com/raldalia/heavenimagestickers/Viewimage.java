@@ -86,8 +86,7 @@ public class Viewimage extends Activity{
         imgv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-        Intent intent=getIntent();
-        imagePath=intent.getExtras().getString("ipos");
+        imagePath=getIntent().getExtras().getString("ipos");
         file=new File(imagePath);
 
         // The "ipos" extra must name a decodable image file, since the steps below read the bitmap
